@@ -1,0 +1,16 @@
+package com.daltalor.studio.paintor;
+
+/**
+ * Pairs a brush id with its preview icon and the adapter listing it.
+ */
+public class BrushItem {
+  BrushItem(BrushIconAdapter adapter, int iconRes, int seed) {
+    this.owner = adapter;
+    this.iconRes = iconRes;
+    brushId = seed;
+  }
+
+  public int brushId;
+  public int iconRes;
+  final BrushIconAdapter owner;
+}

@@ -1,0 +1,11 @@
+package com.daltalor.util;
+
+public final class Defaults {
+
+	/**
+	 * Declares nothing; the public constructor is its only member.
+	 */
+	public Defaults() {
+	}
+
+}
