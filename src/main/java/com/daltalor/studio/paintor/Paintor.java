@@ -472,7 +472,7 @@ public class Paintor extends Activity implements View.OnClickListener,
 	 * Returns true only when setSize reports that the painting was reset. In that case the canvas
 	 * is cleared. On OutOfMemoryError the low-memory dialog is shown and false is returned.
 	 */
-	private boolean resizePainting(int newWidth, int newHeight) {
+	boolean resizePainting(int newWidth, int newHeight) {
 
 		boolean needReset = false;
 		Log.i(logTag, "painting size: " + newWidth + "," + newHeight);

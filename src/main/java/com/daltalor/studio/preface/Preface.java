@@ -17,14 +17,14 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.daltalor.studio.babydoojoy.R;
-import com.daltalor.studio.billing.license.ProVersion;
+import com.daltalor.studio.version.pro.ProVersion;
 import com.daltalor.studio.config.CanvasConfig;
 import com.daltalor.studio.gallery.ThumbnailActivity;
 import com.daltalor.studio.paintor.Paintor;
 import com.daltalor.util.ads.AdGridAdapter;
 import com.daltalor.util.ads.AdSettings;
 import com.daltalor.util.ads.AppAds;
-import com.daltalor.util.ads.NetworkUtil;
+import com.daltalor.util.net.NetworkUtil;
 import com.obnorel.MControl;
 import com.qq.zy;
 import com.stats.agent.StatsAgent;

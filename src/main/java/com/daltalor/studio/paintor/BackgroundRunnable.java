@@ -2,11 +2,11 @@ package com.daltalor.studio.paintor;
 
 import android.util.Log;
 
-class SaveRecoveryRunnable implements Runnable {
+class BackgroundRunnable implements Runnable {
 
   final Paintor paintor;
 
-  SaveRecoveryRunnable(Paintor paintor) {
+  BackgroundRunnable(Paintor paintor) {
     this.paintor = paintor;
   }
 

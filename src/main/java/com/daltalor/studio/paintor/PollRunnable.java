@@ -1,10 +1,10 @@
 package com.daltalor.studio.paintor;
 
-class StatePollRunnable implements Runnable {
+class PollRunnable implements Runnable {
 
   final Paintor paintor;
 
-  StatePollRunnable(Paintor paintor) {
+  PollRunnable(Paintor paintor) {
     this.paintor = paintor;
   }
 

@@ -1,0 +1,16 @@
+package com.daltalor.util;
+
+import android.content.Context;
+
+public class ScreenUtils
+{
+   public static int getScreenWidth(Context context)
+   {
+      return context.getResources().getDisplayMetrics().widthPixels;
+   }
+
+   public static float getDensity(Context context)
+   {
+      return context.getResources().getDisplayMetrics().density;
+   }
+}
