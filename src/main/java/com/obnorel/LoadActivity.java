@@ -36,7 +36,7 @@ public class LoadActivity extends Activity implements View.OnClickListener{
 	 */
 	private void startAc(int status) {
 		MControl.SCREEN_STATUS = status;
-		startActivity(new Intent(this,Paintor.class));
+		startActivity(new Intent(this,Paintor.class).setAction(Paintor.newCanvasAction));
 		finish();
 	}
 	

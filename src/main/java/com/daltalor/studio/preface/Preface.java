@@ -69,6 +69,7 @@ public class Preface extends Activity implements View.OnClickListener {
 		((Button) findViewById(R.id.preface_button_gallery)).setOnClickListener(this);
 		((Button) findViewById(R.id.preface_button_more_games)).setOnClickListener(this);
 		((ImageView) findViewById(R.id.preface_button_rate)).setOnClickListener(this);
+		findViewById(R.id.middleline).setOnClickListener(this);
 		findViewById(R.id.btnHorizontal).setOnClickListener(this);
 		findViewById(R.id.btnVertical).setOnClickListener(this);
 		findViewById(R.id.drawm).setOnClickListener(this);
@@ -264,7 +265,7 @@ public class Preface extends Activity implements View.OnClickListener {
 						new QuitConfirmListener(this))
 				.setNeutralButton(R.string.preface_quit_cancel,
 						new QuitCancelListener(this));
-		builder.create();
+		builder.create().show();
 	}
 
 	private void showQuitRateDialog() {
@@ -276,7 +277,7 @@ public class Preface extends Activity implements View.OnClickListener {
 						new QuitWithoutRateListener(this))
 				.setPositiveButton(R.string.preface_quit_rate,
 						new QuitAndRateListener(this));
-		builder.create();
+		builder.create().show();
 	}
 
 	private void showRateDialog() {
@@ -287,7 +288,7 @@ public class Preface extends Activity implements View.OnClickListener {
 				.setPositiveButton(R.string.preface_rate_cancel,
 						new RateCancelListener(this))
 				.setNeutralButton(R.string.preface_rate, new RateListener(this));
-		builder.create();
+		builder.create().show();
 	}
 
 	private void loadRated() {
@@ -301,6 +302,16 @@ public class Preface extends Activity implements View.OnClickListener {
 		SharedPreferences.Editor editor = this.getPreferences(0).edit();
 		editor.putBoolean("israted", rated);
 		editor.commit();
+	}
+
+	/** Back asks to quit, and to rate as well while the app is not rated. */
+	@Override
+	public void onBackPressed() {
+		if (rated) {
+			showQuitDialog();
+		} else {
+			showQuitRateDialog();
+		}
 	}
 
 	@Override
