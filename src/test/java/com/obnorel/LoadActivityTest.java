@@ -25,7 +25,10 @@ public class LoadActivityTest {
 
 	/** Lets intent resolve, so startActivity no longer throws for it. */
 	public static Intent resolve(String uri) {
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+		return resolve(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+	}
+
+	public static Intent resolve(Intent intent) {
 		ResolveInfo info = new ResolveInfo();
 		info.activityInfo = new ActivityInfo();
 		info.activityInfo.packageName = "store";
