@@ -516,6 +516,9 @@ public class Paintor extends Activity implements View.OnClickListener,
 	private void setBrushStyle(int style) {
 		brushStyle = style;
 		painting.setBrushType(brushStyle);
+		// the eraser icon may have left its own colour and width in the engine
+		painting.setBrushColor(brushColor);
+		painting.setBrushWidth(brushSize);
 		hideBrushPanel();
 	}
 
