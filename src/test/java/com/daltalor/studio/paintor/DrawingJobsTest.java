@@ -171,7 +171,7 @@ public class DrawingJobsTest {
 	@Test
 	public void pinchZoomsDragPansThumbtackDraws() {
 		int[] zoomed = drawAfterPinch(25, 0);
-		// 120 px on the view at 2x (spreads of 40 and 80 px: 4 levels each) cover 60 of the painting
+		// two 50 px spreads, 5 levels each, make 2x: 120 px on the view cover 60 of the painting
 		assertEquals(60, zoomed[1] - zoomed[0], 3);
 		int[] panned = drawAfterPinch(0, -40);
 		// a 40 px pan moves the painting 20 px under the finger

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PathMeasure;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
@@ -66,12 +65,12 @@ public class Brush {
 	private int segmentColor;
 	private float travelled;
 	private float nextStamp;
+	/** where the last segment ended */
+	private float lastX, lastY;
 	private float[] bristles;
 	private Shader shader;
 
 	private Paint paint = new Paint();
-	private PathMeasure measure = new PathMeasure();
-	private float[] pos = new float[2];
 	private RectF bounds = new RectF();
 
 	/**
@@ -182,15 +181,19 @@ public class Brush {
 		segmentColor = colors.nextColor();
 		travelled = 0;
 		nextStamp = 0;
-		bristles = new float[3 * (size + 2)];
-		for (int i = 0; i < bristles.length; i += 3) {
-			double a = random.nextDouble() * 2 * Math.PI;
-			double r = Math.sqrt(random.nextDouble());
-			bristles[i] = (float)(r * Math.cos(a));
-			bristles[i + 1] = (float)(r * Math.sin(a));
-			bristles[i + 2] = random.nextFloat() * 0.4f;
-		}
-		if (type == 40) {
+		lastX = p.x;
+		lastY = p.y;
+		if (type == 528) {
+			//each bristle: where it sits within the tip, and how much darker it paints
+			bristles = new float[3 * (size + 2)];
+			for (int i = 0; i < bristles.length; i += 3) {
+				double a = random.nextDouble() * 2 * Math.PI;
+				double r = Math.sqrt(random.nextDouble());
+				bristles[i] = (float)(r * Math.cos(a));
+				bristles[i + 1] = (float)(r * Math.sin(a));
+				bristles[i + 2] = random.nextFloat() * 0.4f;
+			}
+		} else if (type == 40) {
 			//six colours a fifth of the picker apart, round the colour wheel
 			int[] c = new int[6];
 			for (int i = 0; i < 30; i++) {
@@ -204,10 +207,13 @@ public class Brush {
 	}
 
 	/**
-	 * Draws one segment of a stroke ending at p and returns the rect it changed.
+	 * Draws one segment of a stroke ending at p and returns the rect it changed. Colour steps
+	 * and stamps go by the straight way from the last point to p, so they come out the same
+	 * whether the segment curves or not.
 	 */
 	public Rect drawSegment(Canvas c, Path seg, Point p) {
 		float w = width;
+		float length = (float)Math.hypot(p.x - lastX, p.y - lastY);
 		resetPaint(w);
 		switch (type) {
 		case 112:
@@ -219,8 +225,7 @@ public class Brush {
 			break;
 		case 39:
 			//a new picker colour every four widths of path
-			measure.setPath(seg, false);
-			travelled += measure.getLength();
+			travelled += length;
 			if (travelled > 4 * w) {
 				travelled = 0;
 				segmentColor = colors.nextColor();
@@ -262,22 +267,27 @@ public class Brush {
 		case 129:
 			paint.setStrokeWidth(Math.max(1, w / 8));
 			c.drawPath(seg, paint);
-			drawStamps(c, seg, w, 1.5f * w);
+			drawStamps(c, p, length, w, 1.5f * w);
 			break;
 		case 268:
-			drawStamps(c, seg, w, w);
+			drawStamps(c, p, length, w, w);
 			break;
 		case 262:
-			drawStamps(c, seg, w, 3 * w);
+			drawStamps(c, p, length, w, 3 * w);
 			break;
 		case 624:
-			drawStamps(c, seg, w, w);
+			drawStamps(c, p, length, w, w);
 			break;
 		default:
 			c.drawPath(seg, paint);
 			break;
 		}
-		return boundsOf(seg, w);
+		seg.computeBounds(bounds, true);
+		bounds.union(lastX, lastY);
+		bounds.union(p.x, p.y);
+		lastX = p.x;
+		lastY = p.y;
+		return grow(w);
 	}
 
 	/**
@@ -324,7 +334,8 @@ public class Brush {
 			c.drawPath(path, paint);
 			break;
 		}
-		return boundsOf(path, w);
+		path.computeBounds(bounds, true);
+		return grow(w);
 	}
 
 	private void resetPaint(float w) {
@@ -337,9 +348,8 @@ public class Brush {
 		paint.setColor(color);
 	}
 
-	/** the path's bounds, grown by how far this type's marks reach */
-	private Rect boundsOf(Path path, float w) {
-		path.computeBounds(bounds, true);
+	/** bounds grown by how far this type's marks reach */
+	private Rect grow(float w) {
 		float pad = reach * w + 2;
 		bounds.inset(-pad, -pad);
 		Rect r = new Rect();
@@ -387,17 +397,15 @@ public class Brush {
 	}
 
 	/**
-	 * Places this type's stamp every spacing along the segment, carrying the distance left over
-	 * to the next segment.
+	 * Places this type's stamp every spacing from the last point to p, carrying the distance left
+	 * over to the next segment.
 	 */
-	private void drawStamps(Canvas c, Path seg, float w, float spacing) {
+	private void drawStamps(Canvas c, Point p, float length, float w, float spacing) {
 		spacing = Math.max(1, spacing);
-		measure.setPath(seg, false);
-		float length = measure.getLength();
 		paint.setStyle(Paint.Style.FILL);
 		while (nextStamp <= length) {
-			measure.getPosTan(nextStamp, pos, null);
-			drawStamp(c, pos[0], pos[1], w);
+			float t = length > 0 ? nextStamp / length : 0;
+			drawStamp(c, lastX + (p.x - lastX) * t, lastY + (p.y - lastY) * t, w);
 			nextStamp += spacing;
 		}
 		nextStamp -= length;
