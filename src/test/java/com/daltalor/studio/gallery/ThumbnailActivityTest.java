@@ -41,7 +41,9 @@ public class ThumbnailActivityTest {
 		PaintEngine e = engine(q);
 		assertTrue(e.takeSnapshot().sameAs(picture));
 		assertEquals(saved.getStrokeCount(), e.getStrokeCount());
+		int before = e.takeSnapshot().getPixel(175, 185);
 		drag(q, 150, 150, 200, 220);
+		assertNotEquals(before, e.takeSnapshot().getPixel(175, 185));
 		assertEquals(saved.getStrokeCount() + 1, e.getStrokeCount());
 		Intent replay = choose(g, 1);
 		assertEquals(Paintor.moviePaintAction, replay.getAction());
@@ -49,7 +51,7 @@ public class ThumbnailActivityTest {
 	}
 
 	@Test
-	public void twoSavesMakeTwoPaintingsNewestFirst() {
+	public void listsTheSavedPaintingsNewestFirst() {
 		Paintor p = start(Paintor.newCanvasAction);
 		p.fileManager.savePainting(engine(p));
 		String first = PaintFileManager.getFolder(p).list()[0].replace(".txt", ".png");

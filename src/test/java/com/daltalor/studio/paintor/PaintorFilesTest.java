@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.GridView;
@@ -13,6 +16,8 @@ import android.widget.GridView;
 import com.daltalor.studio.babydoojoy.R;
 import com.daltalor.studio.gallery.ThumbnailActivity;
 import com.daltalor.studio.paint.storage.PaintFileManager;
+
+import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,18 +80,25 @@ public class PaintorFilesTest {
 		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(1, saved(p));
 		assertEquals(0, engine(p).getStrokeCount());
+		assertEquals(0xFF000000, engine(p).takeSnapshot().getPixel(60, 60));
 	}
 
 	@Test
 	public void shareOpensAChooserWithThePicture() {
 		Paintor p = drawn();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Uri stored = Uri.parse("content://media/external/images/media/1");
+		shadowOf(p.getContentResolver()).registerOutputStream(stored, out);
 		p.onOptionsItemSelected(new RoboMenuItem(50));
 		Intent chooser = shadowOf(p).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/png", send.getType());
-		Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-		System.out.println("URI " + uri);
+		assertEquals(stored, send.getParcelableExtra(Intent.EXTRA_STREAM));
+		Bitmap shared = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size());
+		Bitmap picture = engine(p).takeSnapshot();
+		assertEquals(picture.getWidth(), shared.getWidth());
+		assertEquals(Color.green(picture.getPixel(60, 60)), Color.green(shared.getPixel(60, 60)), 8);
 	}
 }

@@ -3,6 +3,7 @@ package com.daltalor.studio.paint.storage;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -16,7 +17,9 @@ import com.daltalor.studio.paint.PaintEngine;
 import com.daltalor.studio.paint.callback.FinishCallback;
 import com.daltalor.studio.paint.callback.ShareCallback;
 import com.daltalor.studio.paintor.Paintor;
+import com.daltalor.util.ColorMode;
 import com.daltalor.util.LayoutUtils;
+import com.daltalor.util.RandomColorPicker;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -105,7 +108,8 @@ public class PaintFileManager {
 
 	/**
 	 * Puts the painting saved at path (its picture) back into the engine: picture, background
-	 * photo and colour, and its strokes for the movie.
+	 * photo and colour, and its strokes for the movie. As the engine does, strokes take dark picker
+	 * colours on white and bright ones otherwise.
 	 */
 	public void loadInto(PaintEngine engine, String path) {
 		String name = path.substring(0, path.lastIndexOf('.'));
@@ -118,10 +122,13 @@ public class PaintFileManager {
 		try {
 			BufferedReader in = new BufferedReader(new FileReader(name + ".txt"));
 			Stroke stroke = null;
+			RandomColorPicker picker = null;
 			for (String line; (line = in.readLine()) != null;) {
 				String[] f = line.split(" ");
 				if (f[0].equals("background")) {
 					engine.setBackgroundColor(Integer.parseInt(f[1]));
+					picker = new RandomColorPicker(32, engine.getBackgroundColor() == Color.WHITE
+							? ColorMode.DARK_COLOR : ColorMode.BRIGHT_COLOR);
 				} else if (f[0].equals("stroke")) {
 					Brush b = Brush.create(Integer.parseInt(f[1]), null);
 					b.setColor(Integer.parseInt(f[2]));
@@ -130,6 +137,7 @@ public class PaintFileManager {
 					b.setSize(Integer.parseInt(f[5]));
 					b.flow = Integer.parseInt(f[6]);
 					b.smoothing = Integer.parseInt(f[7]);
+					b.setColorPicker(picker);
 					stroke = new Stroke();
 					stroke.setBrush(b);
 					engine.addStroke(stroke);

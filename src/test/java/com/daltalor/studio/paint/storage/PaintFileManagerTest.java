@@ -11,6 +11,8 @@ import com.daltalor.studio.drawing.stroke.Stroke;
 import com.daltalor.studio.paint.PaintEngine;
 import com.daltalor.studio.paintor.Paintor;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,5 +55,21 @@ public class PaintFileManagerTest {
 		assertTrue(r.getBackground().sameAs(photo));
 		assertEquals(2, r.getStrokeCount());
 		assertEquals(strokes(e), strokes(r));
+	}
+
+	@Test
+	public void twoSavesInTheSameMillisecondMakeTwoPaintings() throws Exception {
+		Paintor p = start(Paintor.newCanvasAction);
+		File folder = PaintFileManager.getFolder(p);
+		folder.mkdirs();
+		// names of the next second are taken, so both saves move on to the same free one
+		long now = System.currentTimeMillis();
+		for (long t = now; t < now + 1000; t++) {
+			new File(folder, t + ".png").createNewFile();
+		}
+		p.fileManager.savePainting(engine(p));
+		p.fileManager.savePainting(engine(p));
+		assertEquals(1002, folder.list((d, n) -> n.endsWith(".png")).length);
+		assertEquals(2, folder.list((d, n) -> n.endsWith(".txt")).length);
 	}
 }
