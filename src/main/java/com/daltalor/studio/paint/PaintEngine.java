@@ -231,7 +231,7 @@ public class PaintEngine implements Serializable {
 	 * CLEAR mode makes pixels transparent whatever the paint color. A null canvas or rect makes
 	 * this a no-op because the NullPointerException is caught.
 	 */
-	private void eraseRect(Canvas c, Rect r) {
+	void eraseRect(Canvas c, Rect r) {
 		try {
 		clearPaint.setColor(16777215);
 		clearPaint.setStyle(Paint.Style.FILL);
@@ -249,7 +249,7 @@ public class PaintEngine implements Serializable {
 	 * Composites the layer buffer onto c inside the stroke area, using the brush opacity when
 	 * hasOpacity is set and 255 otherwise.
 	 */
-	private void restoreStrokeArea(Canvas c, Stroke s) {
+	void restoreStrokeArea(Canvas c, Stroke s) {
 		if (!s.area.isEmpty()) {
 			Brush b = s.getBrush();
 			if (b != null && b.hasOpacity) {
@@ -270,7 +270,7 @@ public class PaintEngine implements Serializable {
 	 * eraseMode so draw composites it. Alpha comes from the brush opacity only when hasOpacity is
 	 * set.
 	 */
-	private void applyBrushState(Brush b) {
+	void applyBrushState(Brush b) {
 		if (b.type == 112) {
 			eraseMode = false;
 		} else {
@@ -322,7 +322,7 @@ public class PaintEngine implements Serializable {
 		}
 	}
 	
-	private void drawBackground(Canvas c) {
+	void drawBackground(Canvas c) {
 		if (backgroundBitmap != null) {
 			c.drawBitmap(backgroundBitmap, 0, 0, null);
 		} else {

@@ -840,6 +840,8 @@ public class Paintor extends Activity implements View.OnClickListener,
 			if (isMoviePlaying()) {
 				if (painting != null) {
 					painting.stopRendering();
+					// the screen still shows the replay buffer; show the painting again
+					canvasView.redrawRegion(null, false);
 				}
 
 				mode = MODE_DRAW;
