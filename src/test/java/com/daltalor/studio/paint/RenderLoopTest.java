@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.daltalor.studio.babydoojoy.R;
+import com.daltalor.studio.gallery.ThumbnailActivity;
 import com.daltalor.studio.paintor.PaintView;
 import com.daltalor.studio.paintor.Paintor;
 import com.daltalor.studio.paintor.PaintorTestSupport;
@@ -21,7 +22,10 @@ import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RenderLoopTest {
@@ -90,19 +94,40 @@ public class RenderLoopTest {
 		click(R.id.playback_fastbackward);
 		Thread.sleep(150);
 		click(R.id.playback_pause);
-		int held = progress(150);
+		int held = progress(200);
 		assertEquals(held, progress(300));
 		assertTrue(held < 100);
 		click(R.id.playback_play);
 		waitEnd();
 		// after the end play replays from the start; stop shows the painting again
 		click(R.id.playback_play);
-		assertTrue(progress(100) < 100);
+		assertTrue(progress(200) < 100);
 		assertEquals(e.getBackgroundColor(), screen.getPixel(110, 270));
 		click(R.id.playback_stop);
 		assertEquals(4, e.threadState);
 		assertEquals(1, p.mode);
 		assertNotEquals(e.getBackgroundColor(), screen.getPixel(110, 270));
 		assertEquals(e.getFrame().getPixel(110, 270), screen.getPixel(110, 270));
+	}
+
+	@Test
+	public void galleryReplayPlaysAndStopClosesIt() throws Exception {
+		Paintor drawn = PaintorTestSupport.start(Paintor.newCanvasAction);
+		PaintorTestSupport.drag(drawn, 20, 60, 110, 60, 200, 60);
+		drawn.quickSave();
+		int red = PaintorTestSupport.engine(drawn).getFrame().getPixel(110, 60);
+		assertNotEquals(0xFF000000, red);
+		ThumbnailActivity g = Robolectric.buildActivity(ThumbnailActivity.class).setup().get();
+		((GridView) g.findViewById(R.id.drawing_gallery)).performItemClick(null, 0, 0);
+		Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		p = PaintorTestSupport.start(Shadows.shadowOf(g).getNextStartedActivity()).get();
+		e = PaintorTestSupport.engine(p);
+		assertTrue(p.isMoviePlaying());
+		waitEnd();
+		screen = Bitmap.createBitmap(e.width, e.height, Bitmap.Config.ARGB_8888);
+		e.draw(new Canvas(screen), null, true);
+		assertEquals(red, screen.getPixel(110, 60));
+		click(R.id.playback_stop);
+		assertTrue(p.isFinishing());
 	}
 }
