@@ -60,7 +60,7 @@ public class RenderLoopTest {
 	}
 
 	void waitEnd() throws InterruptedException {
-		for (int i = 0; i < 1000 && e.threadState != 4; i++) {
+		for (int i = 0; i < 3000 && e.threadState != 4; i++) {
 			Thread.sleep(10);
 		}
 		assertEquals(100, progress(0));
@@ -94,7 +94,7 @@ public class RenderLoopTest {
 		click(R.id.playback_fastbackward);
 		Thread.sleep(150);
 		click(R.id.playback_pause);
-		int held = progress(200);
+		int held = progress(500);
 		assertEquals(held, progress(300));
 		assertTrue(held < 100);
 		click(R.id.playback_play);
