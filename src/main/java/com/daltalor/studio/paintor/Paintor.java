@@ -1376,6 +1376,7 @@ public class Paintor extends Activity implements View.OnClickListener,
 		super.onResume();
 		Log.i(logTag, "onResume - restore preference");
 		restorePreferences();
+		scheduleAutoSave();
 
 		if (painting != null) {
 			painting.commitOverlay();

@@ -185,7 +185,10 @@ public class DrawingJobsTest {
 		new BackgroundColorDialogListener(p, new CharSequence[] { "White", "Black" }).onClick(null, 0);
 		menu(R.drawable.paint_icon_brush_style);
 		((ViewGroup) p.findViewById(R.id.brush_grid)).getChildAt(7).performClick();
-		old.pause().stop().destroy();
+		assertTrue(p.handler.hasCallbacks(p.autoSaveTask));
+		old.pause();
+		assertFalse(p.handler.hasCallbacks(p.autoSaveTask));
+		old.stop().destroy();
 		p = PaintorTestSupport.start(Paintor.newCanvasAction);
 		line(100);
 		assertEquals(0xFFFFFFFF, px(120, 130));
