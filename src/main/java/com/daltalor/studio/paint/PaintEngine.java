@@ -172,7 +172,7 @@ public class PaintEngine implements Serializable {
 		b.setDensity(density);
 		s.brush.copyTo(b);
 		b.strokes =priorStrokes;
-		b.configure(s.brush.flow, width, height);
+		b.configure(brushShape, width, height);
 		
 		if(s.getBrushType() == 53 || s.getBrushType() == 96 || s.getBrushType() == 51) {
 			clip = s.render(canvas, b);
@@ -193,9 +193,12 @@ public class PaintEngine implements Serializable {
 			} else {
 				segment = drawStrokeSegment(canvas, tmp, b, pnt, true, false);
 			}
-			tmpRect.set(segment);
-			tmpRect.intersect(bounds);
-			clip.union(tmpRect);
+			// null while no brush is selected
+			if (segment != null) {
+				tmpRect.set(segment);
+				tmpRect.intersect(bounds);
+				clip.union(tmpRect);
+			}
 			//restore and erase screens
 			if (i == s.points.size() - 1) {
 				// The layer is composited onto the canvas before it is erased; reversing the order

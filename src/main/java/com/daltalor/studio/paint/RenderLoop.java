@@ -43,7 +43,7 @@ class RenderLoop implements Runnable {
 			b.setDensity(engine.density);
 			s.brush.copyTo(b);
 			b.strokes = priorStrokes;
-			b.configure(s.brush.flow, engine.width, engine.height);
+			b.configure(engine.brushShape, engine.width, engine.height);
 			//these brushes render a whole stroke at once
 			if (s.getBrushType() == 53 || s.getBrushType() == 96 || s.getBrushType() == 51) {
 				s.render(canvas, b);

@@ -119,6 +119,9 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	private boolean clampMatrixToBounds(Matrix matrix, float[] translationOffset) {
 		boolean rv = false;
+		// an axis that needs no clamping shifts by 0
+		translationOffset[0] = 0;
+		translationOffset[1] = 0;
 		if (paintor.adsHidden) {
 			contentRect.set(0, 0, getWidth(), getHeight());
 		} else {
@@ -181,16 +184,13 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 			try {
 				Canvas canvas;
 				if (region != null) {
-					// When zoomed, the region is mapped to screen space. Left/top truncate then
-					// step in one pixel (12.7 becomes 13), and the result is clipped to
+					// When zoomed, the region is mapped to screen space and rounded outward
+					// (12.7 to 20.3 becomes 12 to 21), and the result is clipped to
 					// painting.bounds.
 					if (zoomLevel != 10) {
 						dirtyRectF.set(region);
 						zoomMatrix.mapRect(dirtyRectF);
-						dirtyRect.left = (int) dirtyRectF.left + 1;
-						dirtyRect.right = (int) dirtyRectF.right;
-						dirtyRect.top = (int) dirtyRectF.top + 1;
-						dirtyRect.bottom = (int) dirtyRectF.bottom;
+						dirtyRectF.roundOut(dirtyRect);
 						dirtyRect.intersect(painting.bounds);
 					} else {
 						dirtyRect.set(region);
@@ -520,11 +520,9 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 					int pointerIndex = event.getActionIndex();
 					// When pointer 0 lifts, the drag continues from pointer 1's position.
 					if (pointerIndex == 0) {
+						// getX and getY are already relative to this view
 						int x1 = (int) event.getX(1);
 						int y1 = (int) event.getY(1);
-						getLocationOnScreen(screenLocation);
-						x1 = x1 - screenLocation[0];
-						y1 = y1 - screenLocation[1];
 						lastX = x1;
 						lastY = y1;
 					}

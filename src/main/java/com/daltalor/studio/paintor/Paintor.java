@@ -546,6 +546,7 @@ public class Paintor extends Activity implements View.OnClickListener,
 			if (brushStyle != 112) {
 				savedBrushStyle = brushStyle;
 			}
+			brushStyle = 112;
 
 			painting.setBrushType(112);
 			// Eraser width scales with screen density; for example, density 1.5 gives 45 px.
@@ -869,6 +870,7 @@ public class Paintor extends Activity implements View.OnClickListener,
 	public void saveCanvas() {
 		if (painting.isEmpty()) {
 			finish();
+			return;
 		}
 
 		FinishListener callback = new FinishListener(this);
@@ -1293,8 +1295,7 @@ public class Paintor extends Activity implements View.OnClickListener,
 			}
 		} else {
 
-			super.onKeyDown(keyCode, event);
-			isDone = true;
+			isDone = super.onKeyDown(keyCode, event);
 		}
 
 		return isDone;

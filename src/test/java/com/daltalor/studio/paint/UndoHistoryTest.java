@@ -56,6 +56,16 @@ public class UndoHistoryTest {
 	}
 
 	@Test
+	public void undoAndRedoReplayWithNoBrushPicked() {
+		e.clear();
+		line(Color.RED, 50);
+		line(Color.GREEN, 50);
+		e.setBrushType(16);
+		assertNotNull(e.undo());
+		assertNotNull(e.redo());
+	}
+
+	@Test
 	public void newStrokeClearsRedo() {
 		e.clear();
 		line(Color.RED, 30);

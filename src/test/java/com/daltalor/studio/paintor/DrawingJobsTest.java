@@ -87,6 +87,17 @@ public class DrawingJobsTest {
 	}
 
 	@Test
+	public void eraserStaysPickedAfterPauseAndResume() {
+		ActivityController<Paintor> controller = PaintorTestSupport.start(new Intent(Paintor.newCanvasAction));
+		p = controller.get();
+		line(100);
+		menu(R.drawable.paint_icon_eraser);
+		controller.pause().resume();
+		line(100);
+		assertEquals(BLACK, px(120, 100));
+	}
+
+	@Test
 	public void undoAndRedoPast10StrokesWithOneToastEach() {
 		for (int i = 0; i < 12; i++) {
 			line(30 + 30 * i);
@@ -123,6 +134,9 @@ public class DrawingJobsTest {
 		assertTrue(PaintorTestSupport.engine(p).isEmpty());
 	}
 
+	/** How far right of the screen's edge the view sits. */
+	float viewLeft;
+
 	void touch(int action, float... xy) {
 		int n = xy.length / 2;
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
@@ -131,11 +145,13 @@ public class DrawingJobsTest {
 			props[i] = new MotionEvent.PointerProperties();
 			props[i].id = i;
 			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xy[2 * i];
+			coords[i].x = xy[2 * i] + viewLeft;
 			coords[i].y = xy[2 * i + 1];
 		}
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		// as the window hands it to the view: raw on the screen, x on the view
+		e.offsetLocation(-viewLeft, 0);
 		p.canvasView.onTouchEvent(e);
 		e.recycle();
 	}
@@ -152,6 +168,11 @@ public class DrawingJobsTest {
 		touch(MotionEvent.ACTION_DOWN, 160, 235);
 		touch(MotionEvent.ACTION_MOVE, 160 + dx, 235);
 		touch(MotionEvent.ACTION_UP, 160 + dx, 235);
+		return drawWithThumbtack();
+	}
+
+	/** Left and right of what a line drawn from 100 to 220 on the view covers. */
+	int[] drawWithThumbtack() {
 		assertEquals(4, p.mode);
 		p.findViewById(R.id.icon_thumbtack).performClick();
 		assertEquals(1, p.mode);
@@ -159,9 +180,11 @@ public class DrawingJobsTest {
 		Bitmap b = PaintorTestSupport.engine(p).takeSnapshot();
 		int left = -1, right = -1;
 		for (int x = 0; x < b.getWidth(); x++) {
-			if (b.getPixel(x, 235) == 0xFFFF9999) {
-				right = x;
-				left = left < 0 ? x : left;
+			for (int y = 0; y < b.getHeight(); y++) {
+				if (b.getPixel(x, y) == 0xFFFF9999) {
+					right = x;
+					left = left < 0 ? x : left;
+				}
 			}
 		}
 		menu(R.drawable.paint_icon_undo_stroker);
@@ -176,6 +199,32 @@ public class DrawingJobsTest {
 		int[] panned = drawAfterPinch(0, -40);
 		// a 40 px pan moves the painting 20 px under the finger
 		assertEquals(20, panned[0] - zoomed[0], 2);
+	}
+
+	@Test
+	public void zoomedViewMovesOnlyAsFarAsTheFinger() {
+		int[] zoomed = drawAfterPinch(25, 0);
+		// the first finger of a pinch lifts on a view 50 px right of the screen's edge
+		p.canvasView.setTranslationX(viewLeft = 50);
+		touch(MotionEvent.ACTION_DOWN, 140, 235);
+		touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 140, 235, 180, 235);
+		touch(MotionEvent.ACTION_POINTER_UP, 140, 235, 180, 235);
+		touch(MotionEvent.ACTION_MOVE, 180, 235);
+		touch(MotionEvent.ACTION_UP, 180, 235);
+		p.canvasView.setTranslationX(viewLeft = 0);
+		assertEquals(zoomed[0], drawWithThumbtack()[0]);
+		// a drag held back at the painting's left edge, then one held back only at its top
+		touch(MotionEvent.ACTION_DOWN, 140, 235);
+		touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 140, 235, 180, 235);
+		touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 140, 235, 180, 235);
+		touch(MotionEvent.ACTION_UP, 140, 235);
+		for (float[] move : new float[][] { { 200, 0 }, { 0, 300 } }) {
+			touch(MotionEvent.ACTION_DOWN, 50, 50);
+			touch(MotionEvent.ACTION_MOVE, 50 + move[0], 50 + move[1]);
+			touch(MotionEvent.ACTION_UP, 50 + move[0], 50 + move[1]);
+		}
+		// the painting's left edge stays at the view's: 100 on the view is 50 on the 2x painting
+		assertEquals(50, drawWithThumbtack()[0], 1);
 	}
 
 	@Test
