@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class BitmapUtils
 {
@@ -89,8 +89,10 @@ public class BitmapUtils
       bitmap = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.RGB_565);
       Canvas c = new Canvas(bitmap);
       c.drawBitmap(cropped, 0, 0, null);
-      // Only the intermediate is recycled here; source stays with the caller.
-      cropped.recycle();
+      // Only the intermediate is recycled here; source stays with the caller. createBitmap
+      // hands back source itself when there is nothing to crop, scale or rotate.
+      if (cropped != source)
+         cropped.recycle();
 
       return bitmap;
    }
@@ -124,7 +126,9 @@ public class BitmapUtils
          // The first pass reads only the dimensions, without allocating pixels.
          options.inJustDecodeBounds = true;
          File f = new File(uri);
-         BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+         FileInputStream in = new FileInputStream(f);
+         BitmapFactory.decodeStream(in, null, options);
+         in.close();
          log(logTag, "raw photo: w,h=" + options.outWidth + ", " + options.outHeight);
          int width_tmp = options.outWidth,
          height_tmp = options.outHeight;
@@ -152,12 +156,14 @@ public class BitmapUtils
          options.inSampleSize = scale;
          options.inPreferredConfig = Bitmap.Config.RGB_565;
 
-         bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+         in = new FileInputStream(f);
+         bitmap = BitmapFactory.decodeStream(in, null, options);
+         in.close();
          return bitmap;
       }
-      catch (FileNotFoundException e1)
+      catch (IOException e1)
       {
-         // A missing file yields null.
+         // A missing or unreadable file yields null.
          return bitmap;
       }
    }
@@ -169,10 +175,14 @@ public class BitmapUtils
       { MediaStore.Images.Media.DATA };
 
       // Reads the file path column for the picked item from the first row.
+      // Null when the provider gives no cursor, no row or no such column.
       Cursor cursor = ownerActivity.getContentResolver().query(selectedImageUri, projection, null, null, null);
-      cursor.moveToFirst();
+      if (cursor == null)
+         return null;
+      String imagePath = null;
       int columnIndex = cursor.getColumnIndex(projection[0]);
-      String imagePath = cursor.getString(columnIndex);
+      if (cursor.moveToFirst() && columnIndex >= 0)
+         imagePath = cursor.getString(columnIndex);
       cursor.close();
 
       return imagePath;

@@ -107,6 +107,7 @@ public class Preface extends Activity implements View.OnClickListener {
 			StatsAgent.logEvent("click More Apps", null);
 			showMoreGamesPrompt();
 			break;
+		case R.id.preface_button_rate:
 		case R.id.middleline:
 			showRateDialog();
 			break;
@@ -127,9 +128,11 @@ public class Preface extends Activity implements View.OnClickListener {
 			goMarket(this, "com.stardraw");
 			break;
 			
+		case R.id.preface_button_doodle_on_photo:
 		case R.id.xiangce:
 			startPaintor(Paintor.doodlePhotoAction);
 			break;
+		case R.id.preface_button_gallery:
 		case R.id.myphoto:
 			openPhotoPicker();
 			break;

@@ -66,8 +66,12 @@ public class JsonReporter extends BaseReporter
             }
             else if (o instanceof JSONArray)
             {
-               // A body that parses to a string, number or boolean reaches none of the hooks.
                onErrorArray(e, (JSONArray) o);
+            }
+            else
+            {
+               // A body that parses to a string, number or boolean is plain text.
+               onError(e, response);
             }
          }
          catch (JSONException e1)

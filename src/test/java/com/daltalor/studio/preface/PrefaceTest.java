@@ -51,13 +51,16 @@ public class PrefaceTest {
 	private static final String RATE_PAGE = "market://details?id=com.daltalor.studio.babydoojoy";
 	private ActivityController<Preface> controller;
 
-	/** Answers a picture query with the uri's path as the file path. */
+	/** Answers a picture query with the uri's path as the file path; /norow has none, /nocolumn no such column. */
 	public static class Photos extends ContentProvider {
+		static MatrixCursor last;
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(p);
-			c.addRow(new Object[] { u.getPath() });
-			return c;
+			last = new MatrixCursor(u.getPath().equals("/nocolumn") ? new String[] { "title" } : p);
+			if (!u.getPath().equals("/norow")) {
+				last.addRow(new Object[] { u.getPath() });
+			}
+			return last;
 		}
 		public String getType(Uri u) { return null; }
 		public Uri insert(Uri u, ContentValues v) { return null; }
@@ -118,6 +121,8 @@ public class PrefaceTest {
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			green.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		click(start(), R.id.preface_button_doodle_on_photo, 1);
+		assertEquals(Paintor.doodlePhotoAction, next().getAction());
 		click(start(), R.id.xiangce, 1);
 		Paintor paintor = PaintorTestSupport.start(next()).get();
 		Intent picker = next();
@@ -130,12 +135,19 @@ public class PrefaceTest {
 		assertEquals(Color.GREEN, background.getPixel(engine.width / 2, engine.height / 2));
 		shadowOf(paintor).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos/none")));
 		assertEquals("Unable to handle this image", ShadowToast.getTextOfLatestToast());
+		for (String path : new String[] { "/norow", "/nocolumn" }) {
+			shadowOf(paintor).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos" + path)));
+			assertTrue(Photos.last.isClosed());
+		}
+		assertEquals(3, ShadowToast.shownToastCount());
 	}
 
 	@Test
 	public void myPaintingsOpensGallery() {
-		click(start(), R.id.myphoto, 1);
-		assertEquals(ThumbnailActivity.class.getName(), next().getComponent().getClassName());
+		for (int id : new int[] { R.id.myphoto, R.id.preface_button_gallery }) {
+			click(start(), id, 1);
+			assertEquals(ThumbnailActivity.class.getName(), next().getComponent().getClassName());
+		}
 	}
 
 	@Test
@@ -155,7 +167,7 @@ public class PrefaceTest {
 		assertNull(next());
 		p.onBackPressed();
 		assertEquals(p.getString(R.string.preface_quit_rate_msg), message());
-		click(p, R.id.middleline, 1);
+		click(p, R.id.preface_button_rate, 1);
 		press(BUTTON_NEUTRAL);
 		assertEquals(RATE_PAGE, next().getDataString());
 		p = restart();

@@ -63,6 +63,7 @@ public class JsonReporterTest {
 		assertEquals("errorObject:x;", fail("{\"a\":\"x\"}"));
 		assertEquals("errorArray:0;", fail("[]"));
 		assertEquals("error:[1,;", fail("[1,"));
+		assertEquals("error:<html>;", fail("<html>"));
 		assertEquals("error:;", fail(null));
 	}
 }
