@@ -93,8 +93,8 @@ public class PaintEngine implements Serializable {
 	Path path = new Path();
 	Paint clearPaint = new Paint();
 	RectF tmpRectF = new RectF();
-	int zoom = 2;
-	private int maxZoom = 12;
+	int playbackSpeed = 2;
+	private int maxPlaybackSpeed = 12;
 	private final int initialLimit = 5;
 	private ArrayList tmpList = new ArrayList();
 	//undo support
@@ -348,7 +348,7 @@ public class PaintEngine implements Serializable {
 			}
 	}
 	
-	private void onZoomChanged() {
+	private void onPlaybackSpeedChanged() {
 		
 	}
 	
@@ -895,26 +895,26 @@ public class PaintEngine implements Serializable {
 		return strokes.size();
 	}
 
-	public int getZoom() {
-		return this.zoom;
+	public int getPlaybackSpeed() {
+		return this.playbackSpeed;
 	}
 
 	/**
-	 * Zoom stays within 1 to 12.
+	 * Playback speed stays within 1 to 12.
 	 */
-	public void zoomIn() {
-		zoom++;
-		if (zoom > maxZoom) {
-			zoom = maxZoom;
+	public void speedUp() {
+		playbackSpeed++;
+		if (playbackSpeed > maxPlaybackSpeed) {
+			playbackSpeed = maxPlaybackSpeed;
 		}
-		onZoomChanged();
+		onPlaybackSpeedChanged();
 	}
 
-	public void zoomOut() {
-		if (zoom > 1) {
-			zoom--;
+	public void slowDown() {
+		if (playbackSpeed > 1) {
+			playbackSpeed--;
 		}
-		onZoomChanged();
+		onPlaybackSpeedChanged();
 	}
 
 	public void pauseRendering() {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Movie thread: replays the engine's strokes point by point into the snapshot buffer, starting
- * from the background, and shows each frame on the holder. getZoom() points are drawn per frame.
+ * from the background, and shows each frame on the holder. getPlaybackSpeed() points are drawn per frame.
  */
 class RenderLoop implements Runnable {
 	final PaintEngine engine;
@@ -62,7 +62,7 @@ class RenderLoop implements Runnable {
 				b.setWidth(pnt.width);
 				engine.drawStrokeSegment(canvas, tmp, b, pnt, true, j < s.points.size() - 1);
 				done++;
-				if (++budget >= engine.getZoom()) {
+				if (++budget >= engine.getPlaybackSpeed()) {
 					budget = 0;
 					if (!nextFrame()) {
 						break;

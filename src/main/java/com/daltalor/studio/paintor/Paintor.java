@@ -201,12 +201,12 @@ public class Paintor extends Activity implements View.OnClickListener,
 	 * Changes the playback speed and shows it straight away in the speed label.
 	 */
 	private void fastForward() {
-		painting.zoomIn();
+		painting.speedUp();
 		updateMovieSpeed();
 	}
 
 	private void fastBackward() {
-		painting.zoomOut();
+		painting.slowDown();
 		updateMovieSpeed();
 	}
 
@@ -706,7 +706,7 @@ public class Paintor extends Activity implements View.OnClickListener,
 	}
 
 	private void updateMovieSpeed() {
-		String speed = "x" + painting.getZoom();
+		String speed = "x" + painting.getPlaybackSpeed();
 		movieSpeedText.setText(speed);
 		movieSpeedText.setVisibility(View.VISIBLE);
 	}
