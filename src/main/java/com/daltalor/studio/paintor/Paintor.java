@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
@@ -79,13 +80,13 @@ public class Paintor extends Activity implements View.OnClickListener,
 	 * Only 2 counts as movie playback, so any other value leaves the menu bar in control.
 	 */
 	public int mode = 1;
-	int backgroundColor = 0xFF000000;
+	int backgroundColor = Color.BLACK;
 	private int brushStyle = 53;
 	private float brushSize = 8.0F;
 	/**
-	 * Same value as the 0xFFFF0000 fallback used when a picker returns no color.
+	 * Same red as the fallback used when a picker returns no color.
 	 */
-	private int brushColor = -65536;
+	private int brushColor = Color.RED;
 	private int brushMode = 6;
 	private int brushAlpha = 255;
 	private int playCount = 0;
@@ -215,7 +216,7 @@ public class Paintor extends Activity implements View.OnClickListener,
 	 * photo instead.
 	 */
 	final void confirmNewCanvas() {
-		onSaveChoice(isBlankCanvas);
+		startNewCanvas(isBlankCanvas);
 	}
 
 	/**
@@ -320,10 +321,10 @@ public class Paintor extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * dismissBarTask runs once, 3000 ms after this call.
+	 * adsDaemonTask runs once, 3000 ms after this call.
 	 */
 	private void scheduleRefresh() {
-		handler.postDelayed(dismissBarTask, 3000);
+		handler.postDelayed(adsDaemonTask, 3000);
 	}
 
 	/**
@@ -352,9 +353,9 @@ public class Paintor extends Activity implements View.OnClickListener,
 	private void restorePreferences() {
 		SharedPreferences preferences = getPreferences(MODE_PRIVATE);
 		if (preferences.getString("pref-saved", null) != null) {
-			backgroundColor = preferences.getInt("background-color", 0xFF000000);
+			backgroundColor = preferences.getInt("background-color", Color.BLACK);
 			brushStyle = preferences.getInt("brush-style", 53);
-			brushColor = preferences.getInt("brush-color", -65536);
+			brushColor = preferences.getInt("brush-color", Color.RED);
 			brushSize = preferences.getFloat("brush-size", 8.0F);
 			brushMode = preferences.getInt("brush-mode", 6);
 			brushAlpha = preferences.getInt("brush-alpha", 255);
@@ -416,7 +417,7 @@ public class Paintor extends Activity implements View.OnClickListener,
 
 		Log.i(logTag, "load painting " + filePath);
 
-		painting.setBackground((Bitmap) null);
+		painting.setBackground(null);
 		painting.clear();
 		fileManager.loadInto(painting, filePath);
 		if (painting != null) {
@@ -434,7 +435,7 @@ public class Paintor extends Activity implements View.OnClickListener,
 	}
 
 	/** Logging hook; currently does nothing. */
-	private void bindPaintingName(String tag, String msg) {
+	private void logEvent(String tag, String msg) {
 	}
 
 	/**
@@ -442,8 +443,8 @@ public class Paintor extends Activity implements View.OnClickListener,
 	 * while settings are locked. false: open the image picker; the photo arrives in
 	 * onActivityResult under REQUEST_ALBUM.
 	 */
-	private void onSaveChoice(boolean savePainting) {
-		if (savePainting == true) {
+	private void startNewCanvas(boolean blankCanvas) {
+		if (blankCanvas) {
 			if (paintSettings.isLocked()) {
 				showColorPicker();
 			} else {
@@ -528,7 +529,7 @@ public class Paintor extends Activity implements View.OnClickListener,
 	/** Runs the action for the given menu icon drawable id. */
 	final void onMenuAction(int item) {
 
-		bindPaintingName(logTag, "Clikc menu " + item);
+		logEvent(logTag, "Clikc menu " + item);
 
 		switch (item) {
 		case R.drawable.paint_icon_disk:
@@ -688,9 +689,9 @@ public class Paintor extends Activity implements View.OnClickListener,
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
 
-		bindPaintingName(logTag, "w, h pixels " + screenWidth + " "
+		logEvent(logTag, "w, h pixels " + screenWidth + " "
 				+ screenHeight);
-		bindPaintingName(logTag, describeDisplay(this));
+		logEvent(logTag, describeDisplay(this));
 	}
 
 	private void initMenuBar() {
@@ -737,9 +738,7 @@ public class Paintor extends Activity implements View.OnClickListener,
 		float ydpi, xdpi, density;
 		int numericHeight, numericWidth;
 		String logOutput = "";
-		DisplayMetrics metrics = new DisplayMetrics();
-
-		metrics = context.getApplicationContext().getResources()
+		DisplayMetrics metrics = context.getApplicationContext().getResources()
 				.getDisplayMetrics();
 
 		numericHeight = metrics.heightPixels;
@@ -782,7 +781,7 @@ public class Paintor extends Activity implements View.OnClickListener,
 		}
 	}
 
-	Runnable dismissBarTask = new AdsDaemonRunnable(this);
+	Runnable adsDaemonTask = new AdsDaemonRunnable(this);
 
 	public void setPlaybackProgress(int i) {
 		((ProgressBar) findViewById(R.id.playback_progressbar)).setProgress(i);
@@ -952,17 +951,17 @@ public class Paintor extends Activity implements View.OnClickListener,
 				Bundle bundle = intent.getExtras();
 
 				prepareCanvas();
-				painting.setBackground((Bitmap) null);
+				painting.setBackground(null);
 
 				painting.clear();
 				fileManager.loadInto(painting, bundle.getString("file_name"));
 				canvasView.invalidate();
 				backgroundColor = painting.getBackgroundColor();
 				savePreferences();
-				bindPaintingName(logTag,
+				logEvent(logTag,
 						"pick image: " + bundle.getString("file_name"));
 			} else {
-				bindPaintingName(logTag, "pick image: no image selected");
+				logEvent(logTag, "pick image: no image selected");
 			}
 		} else if (requestCode == REQUEST_BRUSH) {
 			// For the eraser (112) only the size is taken, so color, alpha and flow keep their
@@ -975,22 +974,22 @@ public class Paintor extends Activity implements View.OnClickListener,
 				if (brushStyle == 112) {
 					brushSize = intent.getFloatExtra("Brush Size", 10);
 				} else {
-					brushColor = intent.getIntExtra("Brush Color", 0xFFFF0000);
+					brushColor = intent.getIntExtra("Brush Color", Color.RED);
 					brushSize = intent.getFloatExtra("Brush Size", 10);
 
 					brushAlpha = intent.getIntExtra("Brush Pressure", 255);
 					brushFlow = intent.getIntExtra("Brush Flow", 255);
 				}
 				savePreferences();
-				bindPaintingName(logTag, "Brush Picker return with OK");
+				logEvent(logTag, "Brush Picker return with OK");
 			} else {
-				bindPaintingName(logTag, "Brush Picker return with Cancel");
+				logEvent(logTag, "Brush Picker return with Cancel");
 			}
 		} else if (requestCode == REQUEST_BRUSH_COLOR) {
-			bindPaintingName(logTag, "SELECT_BRUSH_COLOR_REQUEST  return");
+			logEvent(logTag, "SELECT_BRUSH_COLOR_REQUEST  return");
 			if (resultCode == RESULT_OK) {
 
-				brushColor = intent.getIntExtra("color-selected", 0xFFFF0000);
+				brushColor = intent.getIntExtra("color-selected", Color.RED);
 				// A picker in kid mode yields brush mode 2; otherwise brush mode 1.
 				brushMode = intent.getBooleanExtra("Brush Kid Mode", false) ? 2
 						: 1;
@@ -999,36 +998,36 @@ public class Paintor extends Activity implements View.OnClickListener,
 				painting.setOpacity(brushAlpha);
 
 				savePreferences();
-				bindPaintingName(logTag, "get color from picker " + brushColor);
+				logEvent(logTag, "get color from picker " + brushColor);
 			}
 		} else if (requestCode == REQUEST_BACKGROUND_COLOR) {
 			if (resultCode == RESULT_OK) {
 
 				// This log line runs before the new value is read, so it shows the previous
 				// background color.
-				bindPaintingName(logTag, "get background from picker "
+				logEvent(logTag, "get background from picker "
 						+ backgroundColor);
 				backgroundColor = intent.getIntExtra("color-selected",
-						0xFFFF0000);
+						Color.RED);
 				savePreferences();
 
 				// The background bitmap is dropped so that the new plain color becomes the visible
 				// background.
-				painting.setBackground((Bitmap) null);
+				painting.setBackground(null);
 				painting.setBackgroundColor(backgroundColor);
-				painting.setBackground((Bitmap) null);
+				painting.setBackground(null);
 				painting.clear();
 
 				canvasView.redrawRegion(null, false);
 				prepareCanvas();
 			}
 		} else if (requestCode == REQUEST_ALBUM) {
-			bindPaintingName(logTag, "get background from album ");
+			logEvent(logTag, "get background from album ");
 			if (resultCode == RESULT_OK) {
 				try {
 
 					String path = BitmapUtils.getImagePath(this, intent);
-					bindPaintingName(logTag, "get background from album "
+					logEvent(logTag, "get background from album "
 							+ path);
 					// The photo is scaled to the painting size. A null bitmap or a
 					// NullPointerException shows a toast, and running out of memory shows the
@@ -1059,7 +1058,6 @@ public class Paintor extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onClick(View view) {
-		view.getId();
 		switch (view.getId()) {
 		// Views with id 10000 are treated as brush icons; their tag must be an Integer style, as
 		// set in initBrushPanel.
@@ -1143,14 +1141,11 @@ public class Paintor extends Activity implements View.OnClickListener,
 		turnOnIcon.setOnClickListener(this);
 
 		playbackBar = (RelativeLayout) findViewById(R.id.playback_menu_bar);
-		((ImageButton) findViewById(R.id.playback_fastbackward))
-				.setOnClickListener(this);
-		((ImageButton) findViewById(R.id.playback_fastforward))
-				.setOnClickListener(this);
-		((ImageButton) findViewById(R.id.playback_pause))
-				.setOnClickListener(this);
-		((ImageButton) findViewById(R.id.playback_stop)).setOnClickListener(this);
-		((ImageButton) findViewById(R.id.playback_play)).setOnClickListener(this);
+		findViewById(R.id.playback_fastbackward).setOnClickListener(this);
+		findViewById(R.id.playback_fastforward).setOnClickListener(this);
+		findViewById(R.id.playback_pause).setOnClickListener(this);
+		findViewById(R.id.playback_stop).setOnClickListener(this);
+		findViewById(R.id.playback_play).setOnClickListener(this);
 
 		ProgressBar progressBar = (ProgressBar) findViewById(R.id.playback_progressbar);
 		progressBar.setMax(100);
@@ -1191,7 +1186,7 @@ public class Paintor extends Activity implements View.OnClickListener,
 
 		if (savedInstanceState != null) {
 
-			bindPaintingName(logTag, "try to restore status");
+			logEvent(logTag, "try to restore status");
 			restoreState(savedInstanceState);
 		}
 
@@ -1277,16 +1272,16 @@ public class Paintor extends Activity implements View.OnClickListener,
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isDone = false;
-		bindPaintingName(logTag, "key down");
+		logEvent(logTag, "key down");
 		if (keyCode == KeyEvent.KEYCODE_MENU
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			bindPaintingName(logTag, "menu key down");
+			logEvent(logTag, "menu key down");
 		} else if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			bindPaintingName(logTag, "back key down");
+			logEvent(logTag, "back key down");
 			// Back during playback stops the movie instead of offering to exit.
 			if (isMoviePlaying()) {
-				bindPaintingName(logTag, "back key close movie");
+				logEvent(logTag, "back key close movie");
 				stopMovie();
 				isDone = true;
 			} else {
@@ -1304,7 +1299,7 @@ public class Paintor extends Activity implements View.OnClickListener,
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		bindPaintingName(logTag, "onOptionsItemSelected");
+		logEvent(logTag, "onOptionsItemSelected");
 
 		switch (item.getItemId()) {
 		case MENU_SAVE:
@@ -1391,23 +1386,23 @@ public class Paintor extends Activity implements View.OnClickListener,
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		saveState(outState);
-		bindPaintingName(logTag, "onSaveInstanceState");
+		logEvent(logTag, "onSaveInstanceState");
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
 
-		bindPaintingName(logTag, "onStart");
+		logEvent(logTag, "onStart");
 
-		bindPaintingName(logTag, "Flurry start");
+		logEvent(logTag, "Flurry start");
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 
-		bindPaintingName(logTag, "onStop");
+		logEvent(logTag, "onStop");
 
 		stopSaveThread();
 		ProVersion.isPro();
