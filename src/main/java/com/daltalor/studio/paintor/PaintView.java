@@ -83,7 +83,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 	 * Both matrices go back to identity, because drawing touches are mapped through inverseMatrix.
 	 */
 	public void resetZoom() {
-		zoomLevel = 10;
+		zoomLevel = DEFAULT_ZOOM;
 		deltaX = 0;
 		deltaY = 0;
 		zoomMatrix.reset();
@@ -187,7 +187,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 					// When zoomed, the region is mapped to screen space and rounded outward
 					// (12.7 to 20.3 becomes 12 to 21), and the result is clipped to
 					// painting.bounds.
-					if (zoomLevel != 10) {
+					if (zoomLevel != DEFAULT_ZOOM) {
 						dirtyRectF.set(region);
 						zoomMatrix.mapRect(dirtyRectF);
 						dirtyRectF.roundOut(dirtyRect);
@@ -200,7 +200,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 					canvas.save();
 					// Keeps drawing inside the locked area.
 					canvas.clipRect(dirtyRect);
-					if (zoomLevel != 10) {
+					if (zoomLevel != DEFAULT_ZOOM) {
 						canvas.setMatrix(zoomMatrix);
 					}
 					if (!finish) {
@@ -212,7 +212,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 				} else {
 					canvas = holder.lockCanvas();
 					canvas.save();
-					if (zoomLevel != 10) {
+					if (zoomLevel != DEFAULT_ZOOM) {
 						canvas.setMatrix(zoomMatrix);
 					}
 					if (!finish) {
@@ -245,7 +245,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 	 * half the view's width and height.
 	 */
 	private void computeVisibleRect(RectF canvasSize) {
-		canvasSize.set(new RectF(0, 0, getWidth(), getHeight()));
+		canvasSize.set(0, 0, getWidth(), getHeight());
 		if (zoomLevel != DEFAULT_ZOOM) {
 			Matrix mat = new Matrix();
 			zoomMatrix.invert(mat);
@@ -374,8 +374,6 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 					painting.beginStroke(x, y);
 					paintor.hideControls();
 
-					int pointerId = event.getPointerId(0);
-
 					break;
 				}
 				case MotionEvent.ACTION_MOVE: {
@@ -419,7 +417,6 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 					paintor.mode = 4;
 					lastX = x;
 					lastY = y;
-					int pointerId = event.getPointerId(0);
 					break;
 				}
 				case MotionEvent.ACTION_MOVE: {
@@ -440,7 +437,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 						}
 						zoomMatrix.postTranslate(deltaX, deltaY);
 						// At 1x the matrix stays identity, so no pan remains.
-						if (zoomLevel == 10) {
+						if (zoomLevel == DEFAULT_ZOOM) {
 							zoomMatrix.reset();
 						}
 						// The inverse must follow every change, or drawn strokes land in the wrong
@@ -606,8 +603,6 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		int width = getWidth();
-		int height = getHeight();
 		redrawRegion(null, false);
 	}
 
