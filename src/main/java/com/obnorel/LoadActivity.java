@@ -34,7 +34,7 @@ public class LoadActivity extends Activity implements View.OnClickListener{
 	 * The status must be set before startActivity so the orientation is in place. finish removes
 	 * this screen from the back stack.
 	 */
-	private void startAc(int status) {
+	private void startPaintor(int status) {
 		MControl.SCREEN_STATUS = status;
 		startActivity(new Intent(this,Paintor.class).setAction(Paintor.newCanvasAction));
 		finish();
@@ -44,10 +44,10 @@ public class LoadActivity extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnHorizontal:
-			startAc(0);
+			startPaintor(0);
 			break;
 		case R.id.btnVertical:
-			startAc(1);
+			startPaintor(1);
 			break;
 		case R.id.drawm:
 			goMarket(this, "virtualgl.kidspaint");

@@ -24,7 +24,7 @@ public class MControl {
 	 */
 	public static int SCREEN_STATUS = 1;
 	
-	public static void setOritation(Activity activity) {
+	public static void setOrientation(Activity activity) {
 		if (SCREEN_STATUS == 0) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {

@@ -1094,7 +1094,7 @@ public class Paintor extends Activity implements View.OnClickListener,
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		MControl.setOritation(this);
+		MControl.setOrientation(this);
 		// Window features must be requested before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

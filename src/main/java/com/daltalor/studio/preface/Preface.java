@@ -11,9 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.daltalor.studio.babydoojoy.R;
@@ -64,11 +62,11 @@ public class Preface extends Activity implements View.OnClickListener {
 		                                  WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		 
 		setContentView(R.layout.new_preface);
-		((Button) findViewById(R.id.preface_button_doodle_on_canvas)).setOnClickListener(this);
-		((Button) findViewById(R.id.preface_button_doodle_on_photo)).setOnClickListener(this);
-		((Button) findViewById(R.id.preface_button_gallery)).setOnClickListener(this);
-		((Button) findViewById(R.id.preface_button_more_games)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.preface_button_rate)).setOnClickListener(this);
+		findViewById(R.id.preface_button_doodle_on_canvas).setOnClickListener(this);
+		findViewById(R.id.preface_button_doodle_on_photo).setOnClickListener(this);
+		findViewById(R.id.preface_button_gallery).setOnClickListener(this);
+		findViewById(R.id.preface_button_more_games).setOnClickListener(this);
+		findViewById(R.id.preface_button_rate).setOnClickListener(this);
 		findViewById(R.id.middleline).setOnClickListener(this);
 		findViewById(R.id.btnHorizontal).setOnClickListener(this);
 		findViewById(R.id.btnVertical).setOnClickListener(this);
@@ -82,7 +80,6 @@ public class Preface extends Activity implements View.OnClickListener {
 		// false.
 		loadRated();
         initAdGrid();
-        getApplicationContext();
 		// The interval passed to AdSettings is 90.
 		AdSettings.setInterval(90);
 		
@@ -90,10 +87,10 @@ public class Preface extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * Only records the orientation choice for MControl.setOritation (0 = landscape, anything else
+	 * Only records the orientation choice for MControl.setOrientation (0 = landscape, anything else
 	 * = portrait). Call it before startPaintor.
 	 */
-	private void startAc(int status) {
+	private void setScreenStatus(int status) {
 		MControl.SCREEN_STATUS = status;
 	}
 	
@@ -113,11 +110,11 @@ public class Preface extends Activity implements View.OnClickListener {
 			break;
 			
 		case R.id.btnHorizontal:
-			startAc(0);
+			setScreenStatus(0);
 			startPaintor(Paintor.newCanvasAction);
 			break;
 		case R.id.btnVertical:
-			startAc(1);
+			setScreenStatus(1);
 			startPaintor(Paintor.newCanvasAction);
 			break;
 			
@@ -297,12 +294,12 @@ public class Preface extends Activity implements View.OnClickListener {
 	private void loadRated() {
 		// getPreferences is private to this activity, so these keys are not visible to other
 		// activities.
-		SharedPreferences settings = this.getPreferences(this.MODE_PRIVATE);
+		SharedPreferences settings = this.getPreferences(MODE_PRIVATE);
 		rated = settings.getBoolean("israted", false);
 	}
 
 	private void saveRated() {
-		SharedPreferences.Editor editor = this.getPreferences(0).edit();
+		SharedPreferences.Editor editor = this.getPreferences(MODE_PRIVATE).edit();
 		editor.putBoolean("israted", rated);
 		editor.commit();
 	}
