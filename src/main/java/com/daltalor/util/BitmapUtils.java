@@ -21,8 +21,6 @@ public class BitmapUtils
 
    public static Bitmap scaleAndCrop(Bitmap source, int dstWidth, int dstHeight)
    {
-      Bitmap bitmap = null;
-
       Rect srcRect = new Rect();
       int srcw = source.getWidth();
       int srch = source.getHeight();
@@ -36,9 +34,9 @@ public class BitmapUtils
       if (srcw > srch)
       {
          landscape = true;
-         int w3 = srch;
+         int swap = srch;
          srch = srcw;
-         srcw = w3;
+         srcw = swap;
          log(logTag, "landscape image");
       }
 
@@ -71,7 +69,7 @@ public class BitmapUtils
       
       Matrix m = new Matrix();
       // Uniform scale from crop width to target width; 600 to 300 gives 0.5.
-      float scale =(dstWidth*(1.f))/srcw;
+      float scale = dstWidth * 1.f / srcw;
       m.postScale(scale,scale);
       if (landscape)
       {
@@ -86,7 +84,7 @@ public class BitmapUtils
       Bitmap cropped = Bitmap.createBitmap(source, srcRect.left, srcRect.top, srcRect.width(), srcRect.height(), m, true);
       // The scaled crop is drawn at the origin onto an RGB_565 canvas, so any rounding excess
       // beyond dstWidth x dstHeight is clipped.
-      bitmap = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.RGB_565);
+      Bitmap bitmap = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.RGB_565);
       Canvas c = new Canvas(bitmap);
       c.drawBitmap(cropped, 0, 0, null);
       // Only the intermediate is recycled here; source stays with the caller. createBitmap
@@ -99,21 +97,20 @@ public class BitmapUtils
 
    public static Bitmap loadScaledBitmap(String uri, int extWidth, int extHeight)
    {
-      Bitmap bitmap = null;
-      bitmap = decodeSampled(uri, extWidth, extHeight);
+      Bitmap bitmap = decodeSampled(uri, extWidth, extHeight);
 
       if (bitmap != null)
       {
-         Bitmap bitmap2 = scaleAndCrop(bitmap,extWidth,extHeight);
+         Bitmap scaled = scaleAndCrop(bitmap,extWidth,extHeight);
          // The sampled decode is freed once the cropped copy exists. Null results when the file
          // cannot be opened.
          bitmap.recycle();
-         return (bitmap2);
+         return scaled;
       }
       return null;
    }
 
-   private static void log(String string, String string2)
+   private static void log(String tag, String msg)
    {
    }
 
@@ -130,23 +127,23 @@ public class BitmapUtils
          BitmapFactory.decodeStream(in, null, options);
          in.close();
          log(logTag, "raw photo: w,h=" + options.outWidth + ", " + options.outHeight);
-         int width_tmp = options.outWidth,
-         height_tmp = options.outHeight;
+         int width = options.outWidth,
+         height = options.outHeight;
          // The source sides are swapped when its orientation differs from the target's, so like
          // sides are compared.
-         if ((dstWidth > dstHeight && width_tmp < height_tmp) || (dstWidth < dstHeight && width_tmp > height_tmp))
+         if ((dstWidth > dstHeight && width < height) || (dstWidth < dstHeight && width > height))
          {
-            int swap = width_tmp;
-            width_tmp = height_tmp;
-            height_tmp = swap;
+            int swap = width;
+            width = height;
+            height = swap;
          }
          int scale = 1;
          // Halves until both sides are strictly below the target; scale counts the halvings plus
          // one. For example, 4000x3000 into 800x600 halves three times, giving 4.
-         while (!(height_tmp < dstHeight && width_tmp < dstWidth))
+         while (!(height < dstHeight && width < dstWidth))
          {
-            width_tmp /= 2;
-            height_tmp /= 2;
+            width /= 2;
+            height /= 2;
             scale += 1;
          }
          log(logTag, "raw photo: w,h=" + options.outWidth + ", " + options.outHeight + " ->scale: 1/" + scale);

@@ -15,7 +15,7 @@ public class LayoutUtils
    // Screen width split into four columns with five gaps between and around them
    public static int computeColumnWidth(Activity at)
    {
-      int width = ScreenUtils.getScreenWidth((Context) at);
+      int width = ScreenUtils.getScreenWidth(at);
       // The gap is 4dp truncated to whole pixels. For example, 1080 px at density 3 gives (1080 -
       // 5*12) / 4 = 255.
       columnWidth = (width - (5 * (int) (4.0 * ScreenUtils.getDensity(at)))) / 4;

@@ -34,7 +34,7 @@ public class RandomColorPicker {
 
     }
 
-    private void log(String string, String string2)
+    private void log(String tag, String msg)
     {
         
     }

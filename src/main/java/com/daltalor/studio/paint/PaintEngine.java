@@ -218,7 +218,7 @@ public class PaintEngine implements Serializable {
 	 */
 	private void compositeLayer(Bitmap b, Rect r) {
 		if (!r.isEmpty()) {
-			layerPaint.setAlpha((int)alpha);
+			layerPaint.setAlpha(alpha);
 			layerPaint.setXfermode(srcOverMode);
 			//clear the tmp buffer
 			eraseRect(overlayCanvas, r);
@@ -236,7 +236,7 @@ public class PaintEngine implements Serializable {
 	 */
 	void eraseRect(Canvas c, Rect r) {
 		try {
-		clearPaint.setColor(16777215);
+		clearPaint.setColor(0x00FFFFFF);
 		clearPaint.setStyle(Paint.Style.FILL);
 		clearPaint.setXfermode(clearMode);
 		tmpRectF.set(r);
@@ -256,7 +256,7 @@ public class PaintEngine implements Serializable {
 		if (!s.area.isEmpty()) {
 			Brush b = s.getBrush();
 			if (b != null && b.hasOpacity) {
-				layerPaint.setAlpha((int)b.opacity);
+				layerPaint.setAlpha(b.opacity);
 			} else {
 				layerPaint.setAlpha(0xff);
 			}
@@ -295,7 +295,7 @@ public class PaintEngine implements Serializable {
 	private void pushUndoState(Stroke s, int idx) {
 		try {
 			UndoEntry b = new UndoEntry(this);
-			b.type = idx;
+			b.strokeIndex = idx;
 			b.stroke = s;
 			b.clip = new Rect(s.area);
 			b.clip.intersect(bounds);
@@ -489,8 +489,8 @@ public class PaintEngine implements Serializable {
 
 	}
 
-	public void setHandler(Handler _handler) {
-		handler = _handler;
+	public void setHandler(Handler handler) {
+		this.handler = handler;
 	}
 
 	/**

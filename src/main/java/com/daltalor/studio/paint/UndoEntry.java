@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * One undo step: the stroke, its clipped area, the base bitmap, and the strokes replayed over it.
  */
 class UndoEntry {
-	public int type;
+	public int strokeIndex;
 	public Bitmap snapshot;
 	public com.daltalor.studio.drawing.stroke.Stroke stroke;
 	public Rect clip;
@@ -26,7 +26,6 @@ class UndoEntry {
 		strokes = null;
 		preview = null;
 		snapshot = null;
-		strokes = null;
 		stroke = null;
 	}
 	

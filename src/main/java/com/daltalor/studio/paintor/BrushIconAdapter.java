@@ -69,12 +69,12 @@ public class BrushIconAdapter extends BaseAdapter {
 		if (view == null) {
 			view = inflater.inflate(R.layout.brush_icon, null);
 		}
-		ImageView pickedPreview = (ImageView) view
+		ImageView iconView = (ImageView) view
 				.findViewById(R.id.menu_icon);
 		// Every cell gets id 10000, and the tag carries the brush id.
 		view.setId(10000);
 		view.setTag(this.getItem(offset));
-		pickedPreview.setImageResource(this.brushes[offset].iconRes);
+		iconView.setImageResource(this.brushes[offset].iconRes);
 		return view;
 	}
 }

@@ -65,9 +65,9 @@ public class MenuIconAdapter extends BaseAdapter {
 		if (view == null) {
 			view = inflater.inflate(R.layout.menu_icon, null);
 		}
-		ImageView pickedPreview = (ImageView) view
+		ImageView iconView = (ImageView) view
 				.findViewById(R.id.menu_icon);
-		pickedPreview.setImageResource(this.iconResIds[offset]);
+		iconView.setImageResource(this.iconResIds[offset]);
 		return view;
 	}
 

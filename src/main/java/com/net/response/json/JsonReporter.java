@@ -49,7 +49,7 @@ public class JsonReporter extends BaseReporter
 
    public void onObject(JSONObject jo)
    {
-   };
+   }
 
    // Hands a parseable error body on as an object or array, otherwise as plain text
    @Override
@@ -84,8 +84,7 @@ public class JsonReporter extends BaseReporter
 
    protected Object parseJson(String response) throws JSONException
    {
-      Object o = (new JSONTokener(response)).nextValue();
-      return o;
+      return new JSONTokener(response).nextValue();
    }
 
    public void onErrorArray(Throwable e, JSONArray ja)
@@ -95,5 +94,5 @@ public class JsonReporter extends BaseReporter
 
    public void onErrorObject(Throwable e, JSONObject j)
    {
-   };
+   }
 }
